@@ -18,13 +18,14 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Builds one SoundPlayer per bound row and keeps a single shared "current" player, button and
- * position for play and pause across rows.
+ * Builds one SoundPlayer per row on its first bind and keeps a single shared "current" player,
+ * button and position for play and pause across rows.
  */
 public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder> {
     private List<String> soundNames;
@@ -49,7 +50,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         this.soundLinks = links;
         this.context = context;
         this.interstitialAd = interstitialAd;
-        this.soundPlayerList = new ArrayList<>();
+        this.soundPlayerList = new ArrayList<>(Collections.nCopies(names.size(), (SoundPlayer) null));
     }
 
     @Override
@@ -64,42 +65,47 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         final String link = soundLinks.get(position);
         holder.title.setText(title);
 
-        // Reassigned on every bind, so a completion callback resets whichever button was bound
-        // last, not necessarily the one that played.
-        currentBtnPlayer = holder.play;
+        // A row that holds the current sound and is bound again keeps its button as the current
+        // button.
+        if (position == currentPositionPlayer) {
+            currentBtnPlayer = holder.play;
+        }
 
         try {
-            SoundPlayer soundPlayer = new SoundPlayer(context, link,
-                    new SoundPlayer.OnMediaListener() {
-                        @Override
-                        public void onGetDuration(int duration) {
-                            String time = durationToString(duration);
-                            holder.time.setText(time);
-                            holder.play.setVisibility(View.VISIBLE);
-                        }
+            // A row bound again keeps the player made at its first bind.
+            if (soundPlayerList.get(position) == null) {
+                SoundPlayer soundPlayer = new SoundPlayer(context, link,
+                        new SoundPlayer.OnMediaListener() {
+                            @Override
+                            public void onGetDuration(int duration) {
+                                String time = durationToString(duration);
+                                holder.time.setText(time);
+                                holder.play.setVisibility(View.VISIBLE);
+                            }
 
-                        @Override
-                        public void onProgress(int progress) {
-                            // Progress arrives as 0 to 100 and is scaled to the row width in
-                            // pixels; for example 40% of a 500-pixel row gives 200.
-                            holder.viewProgress.setProgress(maxProgress * progress / 100);
-                        }
+                            @Override
+                            public void onProgress(int progress) {
+                                // Progress arrives as 0 to 100 and is scaled to the row width in
+                                // pixels; for example 40% of a 500-pixel row gives 200.
+                                holder.viewProgress.setProgress(maxProgress * progress / 100);
+                            }
 
-                        @Override
-                        public void onComplete() {
-                            holder.viewProgress.setProgress(0);
-                            currentBtnPlayer.setImageResource(R.drawable.ic_play);
-                        }
-                    });
-            // If the constructor throws, nothing is added, so later indexes in soundPlayerList
-            // shift away from adapter positions.
-            soundPlayerList.add(soundPlayer);
+                            @Override
+                            public void onComplete() {
+                                holder.viewProgress.setProgress(0);
+                                holder.play.setImageResource(R.drawable.ic_play);
+                            }
+                        });
+                // If the constructor throws, the position keeps no player and its button stays
+                // hidden.
+                soundPlayerList.set(position, soundPlayer);
+            }
         } catch (final IOException e) {
             e.printStackTrace();
         }
 
-        // Only the first bind sets the current player, so the click handler never sees a null
-        // player.
+        // The first bind that makes a player sets the current player, so the click handler, whose
+        // button shows only once a player is prepared, never sees a null player.
         if (currentSoundPlayer == null) {
             currentSoundPlayer = soundPlayerList.get(position);
         }
@@ -182,11 +188,16 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
     }
 
     /**
-     * Only the current player is stopped; other prepared players in the list are left as they are.
+     * The current player is stopped, then every player in the list is released.
      */
     public void onDestroy() {
         if (currentSoundPlayer != null) {
             currentSoundPlayer.stop();
+        }
+        for (SoundPlayer soundPlayer : soundPlayerList) {
+            if (soundPlayer != null) {
+                soundPlayer.release();
+            }
         }
         compositeDisposable.clear();
     }

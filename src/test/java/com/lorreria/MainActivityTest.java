@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final int[] LENGTHS_MS = {125000, 60000, 3000};
@@ -34,6 +39,7 @@ public class MainActivityTest {
 
     private ActivityController<? extends Activity> controller;
     private Activity activity;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     /** Starts the app as a launcher does: the manifest's launch intent, App first. */
     @Before
@@ -45,6 +51,7 @@ public class MainActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(links[i])),
                     new ShadowMediaPlayer.MediaInfo(LENGTHS_MS[i], PREPARATION_MS));
         }
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -82,6 +89,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void soundWhoseLinkFailsIsLeftOutWhileTheOthersPlay() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String link = context.getResources().getStringArray(R.array.sound_links)[0];
+        ShadowMediaPlayer.addException(DataSource.toDataSource(context, Uri.parse(link)),
+                new IOException("unreachable"));
+        launch();
+        idle(PREPARATION_MS);
+        assertEquals(View.INVISIBLE, row(0).findViewById(R.id.play_sound).getVisibility());
+        tap(1);
+        idle(6000);
+        awaitProgress(1, row(1).getWidth() * 10 / 100);
+    }
+
+    @Test
     public void playButtonPlaysSwitchesAndPauses() throws InterruptedException {
         idle(PREPARATION_MS);
         tap(0);
@@ -112,6 +133,25 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_play, drawn(2));
     }
 
+    /** Rows bound again in place, as those of a longer list are when it is scrolled. */
+    @Test
+    public void rowsBoundAgainKeepTheirSoundsAndButtons() {
+        RecyclerView soundList = activity.findViewById(R.id.list_sounds);
+        idle(PREPARATION_MS);
+        tap(2);
+        soundList.getAdapter().notifyItemRangeChanged(0, 2, "bind again");
+        idle(LENGTHS_MS[2]);
+        assertEquals(R.drawable.ic_play, drawn(2));
+
+        tap(0);
+        soundList.getAdapter().notifyItemRangeChanged(1, 2, "bind again");
+        idle(0);
+        tap(1);
+        assertEquals(R.drawable.ic_play, drawn(0));
+        assertEquals(R.drawable.ic_pause, drawn(1));
+        assertEquals(3, players.size());
+    }
+
     @Test
     public void closingTheScreenStopsTheSound() throws InterruptedException {
         idle(PREPARATION_MS);
@@ -124,6 +164,9 @@ public class MainActivityTest {
         awaitProgress(0, progress);
         // A sound that went on would have reached its end and reset its button.
         assertEquals(R.drawable.ic_pause, drawn(0));
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     private void assertOpens(int buttonId, String link) {
