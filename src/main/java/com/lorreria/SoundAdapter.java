@@ -37,7 +37,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private int maxProgress;
-    private int currentPositionPlayer = -1;
+    private int currentPositionPlayer = RecyclerView.NO_POSITION;
     private ImageView currentBtnPlayer;
     private final String EXTENSION = ".mp3";
 
@@ -160,7 +160,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         // A recycled row that holds the playing sound is paused, because its button is about to
         // show another item.
         int itemPosition = holder.getLayoutPosition();
-        if (currentPositionPlayer != -1 && itemPosition == currentPositionPlayer) {
+        if (currentPositionPlayer != RecyclerView.NO_POSITION && itemPosition == currentPositionPlayer) {
             holder.play.setImageResource(R.drawable.ic_play);
             currentSoundPlayer.pause();
         }
