@@ -50,7 +50,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundHolder>
         this.soundLinks = links;
         this.context = context;
         this.interstitialAd = interstitialAd;
-        this.soundPlayerList = new ArrayList<>(Collections.nCopies(names.size(), (SoundPlayer) null));
+        this.soundPlayerList = new ArrayList<>(Collections.nCopies(names.size(), null));
     }
 
     @Override
